@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's LocalPlayer.
+package net.minecraft.client.player;
+
+import java.util.UUID;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(UUID uuid, String name, GameType gameMode) {
+        super(uuid, name, new Level(true), gameMode);
+    }
+}
