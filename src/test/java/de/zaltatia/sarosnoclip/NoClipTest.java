@@ -81,13 +81,12 @@ class NoClipTest {
     void noclipTogglesForAllSelfAndOthersWarningOnlyWithoutClientMod() {
         run(null, "/noclip @a");
         run(admin, "/noclip");
-        run(admin, "/noclip");
+        run(null, "/noclip @a");
         run(admin, "/noclip Guest");
-        assertTrue(NoClipManager.isActive(admin));
-        assertFalse(NoClipManager.isActive(guest));
+        assertTrue(NoClipManager.isActive(admin) && NoClipManager.isActive(guest));
         assertEquals(List.of("[server] Guest" + WARNING, "[Guest] Guest" + WARNING, "[server] NoClip enabled for 2 players",
-                "[Admin] NoClip disabled for Admin", "[Admin] NoClip enabled for Admin", "[Admin] NoClip disabled for Guest"),
-                said());
+                "[Admin] NoClip disabled for Admin", "[server] NoClip enabled for 1 player", "[server] NoClip disabled for 1 player",
+                "[Admin] Guest" + WARNING, "[Guest] Guest" + WARNING, "[Admin] NoClip enabled for Guest"), said());
     }
 
     @Test
