@@ -28,8 +28,6 @@ public class NoClipStatePacket {
      */
     public void handle(CustomPayloadEvent.Context context) {
         context.setPacketHandled(true);
-        // Copies the field into a local so the lambda captures a plain boolean.
-        boolean value = this.active;
-        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientNoClipHandler.apply(value));
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientNoClipHandler.apply(this.active));
     }
 }
