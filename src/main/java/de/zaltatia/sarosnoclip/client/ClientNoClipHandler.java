@@ -29,7 +29,7 @@ public final class ClientNoClipHandler {
         player.blocksBuilding = !active;
         // Forcing STANDING while active keeps the pose from switching inside blocks; null hands
         // pose control back to the game.
-        player.setForcedPose(!active ? null : Pose.STANDING);
+        player.setForcedPose(active ? Pose.STANDING : null);
     }
 
     @SubscribeEvent
